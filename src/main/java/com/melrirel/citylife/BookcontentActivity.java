@@ -377,8 +377,7 @@ public class BookcontentActivity extends Activity {
 		// Moves to the previous chapter the same way, with a new activity and this one finished.
 		// Any chapter above 1 steps back by one in the same book. At chapter 1 it opens the
 		// previous list entry at that book's chapter count, which is its last chapter. On the
-		// first book, index i - 1 is -1, get throws, and the catch only logs, so the reader stays
-		// put.
+		// first book there is no previous entry, so the reader stays put.
 		handlerbookup = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -394,7 +393,7 @@ public class BookcontentActivity extends Activity {
 				for (int i = 0; i < listData.size(); i++) {
 					if (listData.get(i).getBookname().equals(book)) {
 						if((chapter-1)<=0){
-							if(i<listData.size()-1){
+							if(i>0){
 								try {
 									Intent intent = new Intent();
 									Bundle bundle = new Bundle();

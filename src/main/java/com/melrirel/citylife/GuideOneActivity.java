@@ -128,7 +128,7 @@ public class GuideOneActivity extends FlagNetWork {
 					            	List<Leftmenu> listmenu =new  ArrayList<Leftmenu>();
 					                listmenu = httpRequest.analyticJsonByleftmenu(strResult);
 					                
-					                leftmenu(listmenu,id,token,mSlideHolder, context,false,Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
+					                leftmenu(listmenu,id,token,mSlideHolder, GuideOneActivity.this,false,Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
 					              } catch (Exception e) {
 					            	  Log.e("eee", e.toString()); 
 					              }  		                   
@@ -175,11 +175,11 @@ public class GuideOneActivity extends FlagNetWork {
 		Bundle b = new Bundle();
 		b.putInt("id", id);
 		b.putString("token", token);
-		// The quote form is loaded in WebView3Activy, with the company id as a query parameter.
+		// The quote form is loaded in WebViewGuideone, with the company id as a query parameter.
 		String str =	"https://shared.guideforms.example/GuideOneForms/quote.php?id="+ id;
 		b.putString("url",str);
 		intent.putExtras(b);                           
-		intent.setClass(GuideOneActivity.this, WebView3Activy.class);
+		intent.setClass(GuideOneActivity.this, WebViewGuideone.class);
 		// All screens opened for a result here use request code 1.
 		startActivityForResult(intent,1);
 		// Closing the slide menu is best-effort. Any exception is ignored, because the next screen
@@ -363,7 +363,7 @@ public void onClick_Notifications(View v){
         		   b.putInt("id", id);
         		   b.putString("token", token);
         		   intent.putExtras(b);                          
-        		   intent.setClass(GuideOneActivity.this, VideoViewYoutube.class);
+        		   intent.setClass(GuideOneActivity.this, VideoViewVimeo.class);
         		   startActivityForResult(intent,1);
         			try{
         			mSlideHolder.close();	 
@@ -404,7 +404,7 @@ public void onClick_Notifications(View v){
     			    	b.putInt("id", id);
     			    	b.putString("token", token);                        
     			    	intent.putExtras(b);
-    			    	intent.setClass(GuideOneActivity.this, ChurchSelect.class);
+    			    	intent.setClass(GuideOneActivity.this, viewPageActivity.class);
     			    	startActivity(intent);	
     			    	try{
     			    		mSlideHolder.close();	 

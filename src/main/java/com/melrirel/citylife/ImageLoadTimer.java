@@ -35,6 +35,7 @@ public class ImageLoadTimer {
 		// Cancelling the old task first means at most one task from this object is pending.
 		if (task != null)
 			task.cancel();
+		listLoadImgs = list;
 
 		task = new TimerTask() {
 			@Override
@@ -44,6 +45,7 @@ public class ImageLoadTimer {
 				handlerimg.sendMessage(message);
 			}
 		};
+		timerimg.schedule(task, 0, 200);
 	}
 
 	// timerload images: show the next image once the previous one has finished loading

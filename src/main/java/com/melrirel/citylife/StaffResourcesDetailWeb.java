@@ -298,7 +298,7 @@ List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 		budle.putInt("id", this.id);
 		budle.putString("token", this.token);
 		intent.putExtras(budle);
-		intent.setClass(this, VideoViewYoutube.class);
+		intent.setClass(this, VideoViewVimeo.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
@@ -351,7 +351,7 @@ List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 		budle.putInt("id", this.id);
 		budle.putString("token", this.token);
 		intent.putExtras(budle);
-		intent.setClass(this, ChurchSelect.class);
+		intent.setClass(this, viewPageActivity.class);
 		this.startActivity(intent);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}

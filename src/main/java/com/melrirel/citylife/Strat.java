@@ -51,6 +51,7 @@ public class Strat extends Activity {
 		churchSelectDao =new ChurchSelectDao(this);
 		churchSelectDao.delmeuntitle();
 		httpRequest = new HttpRequest(this);
+		new Thread(runnableloaddata).start();
 		// The saved client list is read once here and used by the delayed task two seconds later.
 		list = churchSelectDao.queryMany();
 		churchSelectDao.deletereljson();

@@ -468,7 +468,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		localBundle.putInt("id", id);
 		localBundle.putString("token", token);
 		localIntent.putExtras(localBundle);
-		localIntent.setClass(VideoViewVimeo.this, ChurchSelect.class);
+		localIntent.setClass(VideoViewVimeo.this, viewPageActivity.class);
 		startActivity(localIntent);
 		try {
 			mSlideHolder.close();

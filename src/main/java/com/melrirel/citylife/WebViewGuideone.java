@@ -62,7 +62,7 @@ public class WebViewGuideone extends FlagNetWork {
         // The screen name must be set before send so that the app-view hit carries it.
         e.set("&cd", "Web View");
         e.send(MapBuilder.createAppView().build());
-        webview.setWebViewClient(new WebViewClient() {
+        final WebViewClient loadingClient = new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
                 return true;
@@ -88,11 +88,21 @@ public class WebViewGuideone extends FlagNetWork {
                 });
                 alertDialog.show();
             }
-        });
+        };
+        webview.setWebViewClient(loadingClient);
         webview.loadUrl(link);
-        // A WebView has only one client at a time, so this one replaces the client set above for
-        // all later callbacks.
+        // A WebView has only one client at a time, so this one replaces the client set above and
+        // hands its page-finished and error callbacks on to it.
         webview.setWebViewClient(new WebViewClient() {
+            public void onPageFinished(WebView view, String url) {
+                loadingClient.onPageFinished(view, url);
+            }
+
+            public void onReceivedError(WebView view, int errorCode,
+                                        String description, String failingUrl) {
+                loadingClient.onReceivedError(view, errorCode, description, failingUrl);
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 

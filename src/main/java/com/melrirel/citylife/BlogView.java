@@ -1,0 +1,9 @@
+package com.melrirel.citylife;
+
+import android.app.Activity;
+
+/**
+ * Blog screen, opened from the menu with extras id and token; this source holds only its name.
+ */
+public class BlogView extends Activity {
+}

@@ -1,0 +1,9 @@
+package com.melrirel.citylife;
+
+import android.app.Activity;
+
+/**
+ * Staff screen, opened from the menu with extras id and token; this source holds only its name.
+ */
+public class StaffActivity extends Activity {
+}
