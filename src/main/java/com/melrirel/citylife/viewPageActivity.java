@@ -263,6 +263,7 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 					
 					//	增加当前 client 的 token 的 订阅
 					mappush.put(arkClientModel.getToken(), 1);	
+					channel(arkClientModel.getToken());
 					listConData = httpRequest.analyticJsonByContact(json);
 				} catch (Exception e) {
 					// On a parse failure the list is empty, so no contact channels are subscribed,
