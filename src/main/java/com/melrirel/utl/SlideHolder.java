@@ -46,9 +46,22 @@ public class SlideHolder extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return allowInterceptTouch && swiped(ev);
+	}
+
+	/**
+	 * Takes the gestures that no child takes, so a swipe over plain content works too.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
 		if (!allowInterceptTouch) {
 			return false;
 		}
+		swiped(ev);
+		return true;
+	}
+
+	private boolean swiped(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = ev.getX();
 		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > SWIPE) {

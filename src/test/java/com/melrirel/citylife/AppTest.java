@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.melrirel.dao.ChurchSelectDao;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,13 @@ public abstract class AppTest {
 			backend = Backend.start();
 			backend.useAsProxy();
 		}
+	}
+
+	/**
+	 * Leaves the base URL saved, as church select does before any other screen opens.
+	 */
+	static void baseUrlSaved() {
+		new ChurchSelectDao(RuntimeEnvironment.getApplication()).addfirsturl();
 	}
 
 	/**
