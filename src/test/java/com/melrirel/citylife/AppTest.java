@@ -14,6 +14,7 @@ import android.widget.TextView;
 import backend.Backend;
 
 import com.melrirel.dao.ChurchSelectDao;
+import com.melrirel.model.ArkClientModel;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,10 +44,17 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Leaves the base URL saved, as church select does before any other screen opens.
+	 * Leaves what choosing a church leaves: the base URL and the church saved.
 	 */
-	static void baseUrlSaved() {
-		new ChurchSelectDao(RuntimeEnvironment.getApplication()).addfirsturl();
+	static void churchChosen(int id, String token, int hometheme, String timezone) {
+		ChurchSelectDao dao = new ChurchSelectDao(RuntimeEnvironment.getApplication());
+		dao.addfirsturl();
+		ArkClientModel client = new ArkClientModel();
+		client.setId(id);
+		client.setToken(token);
+		client.setHometheme(hometheme);
+		client.setTimezone(timezone);
+		dao.addone(client);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class HomeMenuTest extends AppTest {
 	private MainView home;
 
 	private LinearLayout openHome() throws Exception {
-		baseUrlSaved();
+		churchChosen(101, "grace-7f3k", 1, "America/New_York");
 		ParseApplication app = (ParseApplication) RuntimeEnvironment.getApplication();
 		app.setLogo("http://dashboard.example/img/logo101.png");
 		Intent intent = new Intent(app, MainView.class).putExtra("id", 101).putExtra("token", "grace-7f3k");

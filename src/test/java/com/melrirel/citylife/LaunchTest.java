@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.melrirel.dao.ChurchSelectDao;
-import com.melrirel.model.ArkClientModel;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,12 +42,7 @@ public class LaunchTest extends AppTest {
 	}
 
 	private static Intent launchWithTheme(int theme) {
-		ArkClientModel client = new ArkClientModel();
-		client.setId(102);
-		client.setName("Bethel Church");
-		client.setToken("bethel-2m9q");
-		client.setHometheme(theme);
-		new ChurchSelectDao(RuntimeEnvironment.getApplication()).addone(client);
+		churchChosen(102, "bethel-2m9q", theme, "Australia/Sydney");
 		Robolectric.buildActivity(Strat.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
