@@ -1,0 +1,76 @@
+package com.melrirel.citylife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.melrirel.dao.ChurchSelectDao;
+import com.melrirel.model.ArkClientModel;
+import com.melrirel.utl.LatLngD;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The rules the jobs rest on: the index order of the church list, campus distances and what the
+ * database keeps (J16).
+ */
+public class RulesTest extends AppTest {
+	private static final String[] LETTERS = {"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
+			"N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+
+	@Test
+	public void churchesAreIndexedByFirstLetterWithOthersUnderHash() {
+		List<ArkClientModel> clients = new ArrayList<ArkClientModel>();
+		for (String name : new String[] {"Zion", "beta", "3rd", "Alpha", "Bay", "\u00c9glise"}) {
+			ArkClientModel client = new ArkClientModel();
+			client.setName(name);
+			clients.add(client);
+		}
+		List<ArkClientModel> sorted = ArkClientModel.SortIndex(clients, LETTERS);
+		StringBuilder names = new StringBuilder();
+		for (ArkClientModel client : sorted) {
+			names.append(client.getName()).append(' ');
+		}
+		assertEquals("3rd \u00c9glise Alpha beta Bay Zion ", names.toString());
+		Map<String, Integer> selector = new ChurchSelectadapter(RuntimeEnvironment.getApplication(), sorted, LETTERS)
+				.getSelector();
+		assertEquals("{#=0, A=2, B=3, Z=5}", new java.util.TreeMap<String, Integer>(selector).toString());
+	}
+
+	@Test
+	public void distanceIsGreatCircleMetres() {
+		// London to Paris.
+		assertEquals(343500, LatLngD.Distance(-0.1278, 51.5074, 2.3522, 48.8566), 1000);
+		assertEquals(0, LatLngD.Distance(151.2, -33.8, 151.2, -33.8), 0);
+	}
+
+	@Test
+	public void databaseKeepsOneChurchOnePushSetAndTheLastReadingPlace() {
+		ChurchSelectDao dao = new ChurchSelectDao(RuntimeEnvironment.getApplication());
+		churchChosen(101, "grace-7f3k", 1, "America/New_York");
+		churchChosen(102, "bethel-2m9q", 3, "Australia/Sydney");
+		assertEquals(1, dao.queryMany().size());
+		assertEquals(3, dao.queryArkClient().getHometheme());
+		assertEquals("Australia/Sydney", dao.querytimezone());
+
+		Map<String, Integer> channels = new HashMap<String, Integer>();
+		channels.put("bethel-2m9q", 1);
+		dao.addpush(channels);
+		channels.put("bethel-2m9q1021", 1);
+		dao.addpush(channels);
+		assertEquals(channels, dao.queryPushitems());
+
+		assertNull(dao.querybook().getBookname());
+		dao.addonebook("Exodus", "2", "KJV");
+		assertEquals("Exodus 2", dao.querybook().getBookname() + " " + dao.querybook().getChapter());
+
+		dao.addfirsturl();
+		dao.addoneurl("https://other.example/api/app");
+		assertEquals("https://other.example/api/app", dao.queryurl());
+	}
+}
