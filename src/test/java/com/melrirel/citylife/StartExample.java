@@ -3,7 +3,11 @@ package com.melrirel.citylife;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.melrirel.model.ArkClientModel;
+import com.melrirel.utl.SlideHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,20 +29,19 @@ public class StartExample extends AppTest {
 
 		final viewPageActivity select = next(viewPageActivity.class);
 		final ListView churches = (ListView) select.findViewById(R.id.listView1);
-		until(() -> churches.getAdapter() != null);
+		until(() -> churches.getChildCount() > 0);
 		print("Church select (viewPageActivity)", shows(select));
 
 		int bethel = 0;
-		while (!churches.getItemAtPosition(bethel).toString().isEmpty()
-				&& !((com.melrirel.model.ArkClientModel) churches.getItemAtPosition(bethel)).getName().equals("Bethel Church")) {
+		while (!((ArkClientModel) churches.getItemAtPosition(bethel)).getName().equals("Bethel Church")) {
 			bethel++;
 		}
 		System.out.println("-- tapping Bethel Church");
 		churches.performItemClick(churches.getChildAt(bethel), bethel, bethel);
 
 		final MainViewWindowsPhone home = next(MainViewWindowsPhone.class);
-		until(() -> ((android.view.ViewGroup) home.findViewById(R.id.leftmenu)).getChildCount() > 0);
-		((com.melrirel.utl.SlideHolder) home.findViewById(R.id.slideHolder)).open();
+		until(() -> ((ViewGroup) home.findViewById(R.id.leftmenu)).getChildCount() > 0);
+		((SlideHolder) home.findViewById(R.id.slideHolder)).open();
 		shadowOf(Looper.getMainLooper()).idle();
 		print("Home of Bethel Church (MainViewWindowsPhone), menu open", shows(home));
 	}
