@@ -56,7 +56,7 @@ public class WebViewPlayerActivity extends Activity {
 	}
 	private class WebViewClientDemo extends WebViewClient {
 
-	      public boolean shouldOverideUrlLoading(WebView vies, String url) {
+	      public boolean shouldOverrideUrlLoading(WebView vies, String url) {
 
 	         vies.loadUrl(url);
 	         return true;

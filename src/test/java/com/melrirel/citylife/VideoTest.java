@@ -42,7 +42,7 @@ public class VideoTest extends AppTest {
 	}
 
 	@Test
-	public void playerPausesTheBackgroundAudioAndBackCloses() {
+	public void playerPausesTheBackgroundAudioFollowsLinksAndBackCloses() {
 		MediaPlayer audio = new MediaPlayer();
 		shadowOf(audio).setState(ShadowMediaPlayer.State.STARTED);
 		Mp3Player.mediaPlayer = audio;
@@ -50,6 +50,9 @@ public class VideoTest extends AppTest {
 				.putExtra("url", "https://vimeo.com/301");
 		WebViewPlayerActivity player = Robolectric.buildActivity(WebViewPlayerActivity.class, intent).setup().get();
 		assertFalse(audio.isPlaying());
+		WebView web = (WebView) player.findViewById(R.id.webView1);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://vimeo.com/302"));
+		assertEquals("https://vimeo.com/302", shadowOf(web).getLastLoadedUrl());
 		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(player.isFinishing());
 	}
