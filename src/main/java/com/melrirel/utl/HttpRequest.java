@@ -222,10 +222,12 @@ public class HttpRequest {
 			one.setVerse(o.optString("verse"));
 			one.setDescription(o.optString("description", null));
 			JSONObject texts = o.optJSONObject("text");
-			Iterator<String> versions = texts == null ? new ArrayList<String>().iterator() : texts.keys();
-			while (versions.hasNext()) {
-				String version = versions.next();
-				one.setText(version, texts.optString(version, null));
+			if (texts != null) {
+				Iterator<String> versions = texts.keys();
+				while (versions.hasNext()) {
+					String version = versions.next();
+					one.setText(version, texts.optString(version, null));
+				}
 			}
 			list.add(one);
 		}
