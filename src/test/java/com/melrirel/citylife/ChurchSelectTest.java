@@ -59,11 +59,12 @@ public class ChurchSelectTest extends AppTest {
 		select.onWindowFocusChanged(true);
 		LinearLayout index = (LinearLayout) select.findViewById(R.id.layout);
 		int rowHeight = index.getHeight() / 27;
-		// Row 3 is "C": the list goes one past the first "B" church, to cornerstone fellowship.
-		index.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, rowHeight * 3 + 1, 0));
+		// Row 7 is "G": no church is filed under "F", so the list goes one past the last church up
+		// to "F", to Grace Chapel.
+		index.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, rowHeight * 7 + 1, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3, list.getSelectedItemPosition());
-		assertEquals("C", ((TextView) select.findViewById(R.id.tv)).getText().toString());
+		assertEquals(4, list.getSelectedItemPosition());
+		assertEquals("G", ((TextView) select.findViewById(R.id.tv)).getText().toString());
 	}
 
 	@Test

@@ -39,7 +39,12 @@ public class RulesTest extends AppTest {
 		assertEquals("3rd \u00c9glise Alpha beta Bay Zion ", names.toString());
 		Map<String, Integer> selector = new ChurchSelectadapter(RuntimeEnvironment.getApplication(), sorted, LETTERS)
 				.getSelector();
-		assertEquals("{#=0, A=2, B=3, Z=5}", new java.util.TreeMap<String, Integer>(selector).toString());
+		// For each letter, the last row filed under it or an earlier letter.
+		assertEquals(27, selector.size());
+		assertEquals("1 2 4 4 4 5", selector.get("#") + " " + selector.get("A") + " " + selector.get("B") + " "
+				+ selector.get("C") + " " + selector.get("Y") + " " + selector.get("Z"));
+		assertEquals(-1, (int) new ChurchSelectadapter(RuntimeEnvironment.getApplication(), sorted.subList(2, 6), LETTERS)
+				.getSelector().get("#"));
 	}
 
 	@Test
