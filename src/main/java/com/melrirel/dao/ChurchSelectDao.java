@@ -77,7 +77,7 @@ public class ChurchSelectDao {
      */
     public void add(ArkClientModel one) {
         db.execSQL(
-                "insert into ArkClient values(?,?,?,?,?,?,?)",
+                "insert into ArkClient(id,name,token,city,country,homepage,menuitemsid) values(?,?,?,?,?,?,?)",
                 new Object[]{one.getId(), one.getName(), one.getToken(),
                         one.getCity(), one.getCountry(), one.getHomepage(),
                         one.getMenuItemsId()});
@@ -223,8 +223,9 @@ public class ChurchSelectDao {
      */
     public Book querybook() {
         Book version;
+        Cursor c = null;
         try {
-            Cursor c = this.db.rawQuery("select * from book", null);
+            c = this.db.rawQuery("select * from book", null);
 
             version = new Book();
             while (c.moveToNext()) {
@@ -237,6 +238,9 @@ public class ChurchSelectDao {
             }
             c.close();
         } catch (Exception ex) {
+            if (c != null) {
+                c.close();
+            }
             version = null;
         }
         return version;
@@ -313,7 +317,7 @@ public class ChurchSelectDao {
         try {
             for (ArkClientModel one : ArkClientlist) {
                 db.execSQL(
-                        "insert into ArkClient values(null,?,?,?,?,?,?)", new Object[]{ one.getName(), one.getToken(),
+                        "insert into ArkClient(id,name,token,city,country,homepage,menuitemsid) values(null,?,?,?,?,?,?)", new Object[]{ one.getName(), one.getToken(),
                              one.getCity(), one.getCountry(), one.getHomepage(), one.getMenuItemsId()});
             }
             db.setTransactionSuccessful();
@@ -329,17 +333,17 @@ public class ChurchSelectDao {
      */
     public void update(ArkClientModel one) {
         db.execSQL(
-                "update ArkClient set name=?,token=?,city=?,country=?,homepage=?,menuItemid=? where _id=?",
+                "update ArkClient set name=?,token=?,city=?,country=?,homepage=?,menuitemsid=? where id=?",
                 new Object[]{one.getName(), one.getToken(),
                         one.getCity(), one.getCountry(), one.getHomepage(),
-                        one.getMenuItemsId()});
+                        one.getMenuItemsId(), one.getId()});
     }
 
     /**
      * 删除
      */
     public void delete(int id) {
-        db.execSQL("delete from ArkClient where _id=?",
+        db.execSQL("delete from ArkClient where id=?",
                 new Object[]{id});
     }
 

@@ -73,6 +73,11 @@ public class DBOpenHelper extends SQLiteOpenHelper {
             } catch (Exception ex) {
 
             }
+            try {
+                db.execSQL("create table bookversion  (name varchar(20))");
+            } catch (Exception ex) {
+
+            }
         }
 
     }

@@ -3,6 +3,8 @@ package com.melrirel.citylife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.melrirel.dao.ChurchSelectDao;
 import com.melrirel.model.ArkClientModel;
 import com.melrirel.utl.LatLngD;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,5 +80,31 @@ public class RulesTest extends AppTest {
 		dao.addfirsturl();
 		dao.addoneurl("https://other.example/api/app");
 		assertEquals("https://other.example/api/app", dao.queryurl());
+	}
+
+	@Test
+	public void clientRowsAreAddedUpdatedAndDeletedById() {
+		ChurchSelectDao dao = new ChurchSelectDao(RuntimeEnvironment.getApplication());
+		ArkClientModel client = new ArkClientModel();
+		client.setId(7);
+		client.setName("Grace Chapel");
+		dao.add(client);
+		dao.adds(Arrays.asList(client));
+		assertEquals(2, dao.queryMany().size());
+		client.setName("Grace Chapel North");
+		dao.update(client);
+		assertEquals("Grace Chapel North", dao.queryMany().get(0).getName());
+		dao.delete(7);
+		assertEquals(1, dao.queryMany().size());
+	}
+
+	@Test
+	public void upgradeFromVersionOneCreatesTheBookversionTable() {
+		SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("Melrirel.db", 0, null);
+		old.setVersion(1);
+		old.close();
+		ChurchSelectDao dao = new ChurchSelectDao(RuntimeEnvironment.getApplication());
+		dao.addonebookversion("KJV");
+		assertEquals("KJV", dao.querybookversion());
 	}
 }
