@@ -320,9 +320,7 @@ public class BookcontentActivity extends Activity {
 				if (listDatabook == null) {
 					listDatabook = new ArrayList<Book>();
 				}
-				String json1 = httpRequest
-						.doGet("http://dashboard.example/api/bible/ArkBook?API-KEY=YOUR_API_KEY&COMPANY_ID=YOUR_COMPANY_ID");
-				List<Book> listData = httpRequest.analyticJsonByBook(json1);
+				List<Book> listData = listDatabook;
 				for (int i = 0; i < listData.size(); i++) {
 					if (listData.get(i).getBookname().equals(book)) {
 						 if((chapter+1)<=listData.get(i).getChapter()){
@@ -387,9 +385,7 @@ public class BookcontentActivity extends Activity {
 				if (listDatabook == null) {
 					listDatabook = new ArrayList<Book>();
 				}
-				String json1 = httpRequest
-						.doGet("http://dashboard.example/api/bible/ArkBook?API-KEY=YOUR_API_KEY&COMPANY_ID=YOUR_COMPANY_ID");
-				List<Book> listData = httpRequest.analyticJsonByBook(json1);
+				List<Book> listData = listDatabook;
 				for (int i = 0; i < listData.size(); i++) {
 					if (listData.get(i).getBookname().equals(book)) {
 						if((chapter-1)<=0){
@@ -521,8 +517,8 @@ public class BookcontentActivity extends Activity {
 				} catch (Exception e) {
 				}
 				// A failed request leaves json as "", which may parse to null here. Replacing null
-				// with an empty list keeps the null checks in converStringnew from being hit,
-				// though an empty list still fails on get(0).
+				// with an empty list keeps the null checks in converStringnew from being hit; an
+				// empty list renders as an empty page.
 				if (listData == null) {
 					listData = new ArrayList<BookListEmenty>();
 				}
@@ -555,8 +551,8 @@ public class BookcontentActivity extends Activity {
 	private String converStringnew(List<BookListEmenty> list, int px,String versionString) {
 		String converString = "";
 		// The first entry's description becomes a heading, skipped when it is null or the literal
-		// text "null".
-		if(list.get(0).getDescription()!=null&&!list.get(0).getDescription().equals("null")){
+		// text "null", or when there is no entry.
+		if(list.size()>0&&list.get(0).getDescription()!=null&&!list.get(0).getDescription().equals("null")){
 			converString = converString + "<font size='" + px +
 					 "px' >"+list.get(0).getDescription()+"</font><br><br>";
 		}
@@ -671,7 +667,7 @@ public class BookcontentActivity extends Activity {
 	 */
 	private String converStringnew(List<BookListEmenty> list, int px) {
 		String converString = "";
-		if(list.get(0).getDescription()!=null&&!list.get(0).getDescription().equals("null")){
+		if(list.size()>0&&list.get(0).getDescription()!=null&&!list.get(0).getDescription().equals("null")){
 			converString = converString + "<font size='" + px +
 					 "px' >"+list.get(0).getDescription()+"</font><br><br>";
 		}

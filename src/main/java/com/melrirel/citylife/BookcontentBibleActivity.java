@@ -76,6 +76,10 @@ public class BookcontentBibleActivity extends FlagNetWork {
 	List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 	private View top_title;
 	private int px = 3;
+	/**
+	 * The version chosen in the popup, or null before a choice.
+	 */
+	private String versionname;
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +156,7 @@ public class BookcontentBibleActivity extends FlagNetWork {
 			public void onClick(View v) {
 				// Font size changes re-render the loaded listData. No new request is made.
 				px = px + 1;
-				String converString = converStringnew(listData, px);
+				String converString = versionname == null ? converStringnew(listData, px) : converString(listData, versionname, px);
 				webviewbook.loadData(converString, "text/html", "UTF-8");
 			}
 		});
@@ -162,7 +166,7 @@ public class BookcontentBibleActivity extends FlagNetWork {
 			@Override
 			public void onClick(View v) {
 				px = px - 1;
-				String converString = converStringnew(listData, px);
+				String converString = versionname == null ? converStringnew(listData, px) : converString(listData, versionname, px);
 				webviewbook.loadData(converString, "text/html", "UTF-8");
 			}
 		});
@@ -587,6 +591,7 @@ public class BookcontentBibleActivity extends FlagNetWork {
 				webviewbook.loadData(converString(listData,groups.get(position),px),
 						"text/html", "UTF-8");
 				texttopmenu.setText(groups.get(position));
+				versionname = groups.get(position);
 				if (popupWindow != null) {
 					popupWindow.dismiss();
 				}

@@ -22,6 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -40,7 +46,29 @@ public abstract class AppTest {
 		if (backend == null) {
 			backend = Backend.start();
 			backend.useAsProxy();
+			failRequestsOnTheMainThread(Looper.getMainLooper().getThread());
 		}
+	}
+
+	/**
+	 * As on a device, a request made on the main thread fails.
+	 */
+	private static void failRequestsOnTheMainThread(final Thread main) {
+		final ProxySelector proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Thread.currentThread() == main) {
+					throw new IllegalStateException("network on the main thread: " + uri);
+				}
+				return proxies.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
 	}
 
 	/**

@@ -43,6 +43,8 @@ public class BibleTest extends AppTest {
 		versions().performItemClick(null, 6, 6);
 		assertTrue(page(reader).contains("In the beginning God created the heaven and the earth."));
 		assertEquals("KJV", text(reader, R.id.texttopmenu));
+		reader.findViewById(R.id.butfontsizedown).performClick();
+		assertTrue(page(reader).contains("<font size='3px' >In the beginning God created"));
 
 		reader.findViewById(R.id.relbookname).performClick();
 		assertEquals(BookListtwoActivity.class.getName(),
@@ -77,6 +79,10 @@ public class BibleTest extends AppTest {
 		reader("Genesis", 1, "KJV").findViewById(R.id.imagedownchapter).performClick();
 		Intent sameBook = started();
 		assertEquals("Genesis 2", sameBook.getStringExtra("book") + " " + sameBook.getIntExtra("position", 0));
+
+		BookcontentActivity noVerses = reader("Leviticus", 1, "KJV");
+		assertEquals("", page(noVerses));
+		assertEquals(View.GONE, noVerses.findViewById(R.id.progressBar1).getVisibility());
 	}
 
 	@Test
