@@ -171,7 +171,8 @@ public class EventsActivity extends FlagNetWork {
 
 		};
 		// Same parsing as handlerLoadcontactData, but it reopens the popup over the saved anchor
-		// view1 so the campus entries appear once they arrive.
+		// view1 so the campus entries appear once they arrive. With no campus it stays as it is,
+		// since reopening would fetch again.
 		handlerLoadcontactDataero = new Handler() {
 
 			@Override
@@ -186,7 +187,9 @@ public class EventsActivity extends FlagNetWork {
 					listConData = new ArrayList<ContactModel>();
 
 				}
-				showWindow(view1);
+				if (listConData != null && listConData.size() > 0) {
+					showWindow(view1);
+				}
 
 			}
 
@@ -383,6 +386,17 @@ public class EventsActivity extends FlagNetWork {
 	}
 
 	/**
+	 * Stops the network poll of the last restart; the next restart starts a new one.
+	 */
+	@Override
+	protected void onStop() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onStop();
+	}
+
+	/**
 	 * Runs off the main thread, and its result goes to handlerleft. Any exception here is
 	 * swallowed, so the chain stops and the progress bar stays visible.
 	 */
@@ -512,7 +526,7 @@ public class EventsActivity extends FlagNetWork {
 
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// 下拉view
-		view = layoutInflater.inflate(R.layout.group_list, null);
+		View view = layoutInflater.inflate(R.layout.group_list, null);
 		// 初始化控件
 		lv_group = (ListView) view.findViewById(R.id.lvGroup);
 
@@ -524,7 +538,7 @@ public class EventsActivity extends FlagNetWork {
 		contanceAll.setName("All");
 		groups.add(contanceAll);
 		// With no campus list yet, the popup shows only "All" while the list is fetched, and
-		// handlerLoadcontactDataero reopens it afterwards.
+		// handlerLoadcontactDataero reopens it if campuses arrive.
 		if (listConData == null || listConData.size() == 0) {
 
 			new Thread(runnableconero).start();

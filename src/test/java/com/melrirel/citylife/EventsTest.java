@@ -1,6 +1,7 @@
 package com.melrirel.citylife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -52,6 +54,21 @@ public class EventsTest extends AppTest {
 		assertEquals(5003, details.getIntExtra("itemid", 0));
 		assertEquals("http://dashboard.example/tickets/5003", details.getStringExtra("tickets"));
 		assertEquals("grace-7f3k", details.getStringExtra("token"));
+	}
+
+	@Test
+	public void campusPopupOpenedBeforeTheEventsLoadAndWithNoCampusesOpensOnce() throws Exception {
+		churchChosen(106, "new-church", 1, "America/New_York");
+		Intent newChurch = new Intent(intent).putExtra("id", 106).putExtra("token", "new-church");
+		EventsActivity events = Robolectric.buildActivity(EventsActivity.class, newChurch).setup().get();
+		events.findViewById(R.id.imgtop).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		final ListView list = (ListView) events.findViewById(R.id.listView1);
+		until(() -> list.getAdapter() != null);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, events.findViewById(R.id.view).getVisibility());
+		assertSame(popup, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 
 	@Test
