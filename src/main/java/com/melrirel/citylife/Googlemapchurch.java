@@ -118,6 +118,18 @@ public class Googlemapchurch extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onPause() {
+		locationManager.removeUpdates(this);
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLocationChanged(Location location) {
 
 	}

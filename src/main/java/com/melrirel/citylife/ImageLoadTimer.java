@@ -68,7 +68,7 @@ public class ImageLoadTimer {
 			}
 			// A GONE progress bar marks the previous load as finished. Until then, the tick does
 			// nothing and the check repeats on the next message.
-			if (intloadimg != 0 && listLoadImgs.get(intloadimg - 1).getProgressBar()
+			if (intloadimg != 0 && intloadimg < listLoadImgs.size() && listLoadImgs.get(intloadimg - 1).getProgressBar()
 					.getVisibility() == (View.GONE)) {
 				try {
 					// Errors from a single load are ignored and the index still advances, so one

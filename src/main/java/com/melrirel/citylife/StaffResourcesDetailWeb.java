@@ -178,7 +178,12 @@ List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
         opt.inInputShareable = true;
         //获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is,null,opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+        try {
+            is.close();
+        } catch (Exception e) {
+        }
+        return bitmap;
    }
 	
 	

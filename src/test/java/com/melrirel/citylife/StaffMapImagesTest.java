@@ -1,6 +1,7 @@
 package com.melrirel.citylife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,9 +26,11 @@ import com.melrirel.utl.LoadImg;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,7 +60,8 @@ public class StaffMapImagesTest extends AppTest {
 	public void mapCameraFollowsTheGpsFix() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
-		Googlemapchurch screen = Robolectric.buildActivity(Googlemapchurch.class, new Intent()).setup().get();
+		ActivityController<Googlemapchurch> controller = Robolectric.buildActivity(Googlemapchurch.class, new Intent()).setup();
+		Googlemapchurch screen = controller.get();
 		final GoogleMap map = ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(-33.8568);
@@ -67,6 +72,16 @@ public class StaffMapImagesTest extends AppTest {
 		assertEquals(151.2153, map.getCameraPosition().target.longitude, 0);
 		assertEquals(15f, map.getCameraPosition().zoom, 0);
 		assertEquals("-33.8568::::151.2153", ShadowToast.getTextOfLatestToast());
+
+		LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
+		controller.pause();
+		assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(screen));
+		controller.stop().destroy();
+		fix.setLatitude(51.5074);
+		shadowOf(locations).simulateLocation(fix);
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(-33.8568, map.getCameraPosition().target.latitude, 0);
 	}
 
 	@Test
@@ -86,5 +101,14 @@ public class StaffMapImagesTest extends AppTest {
 			}
 			return true;
 		});
+
+		// One image whose progress bar is already gone: the queue ends after it.
+		ProgressBar gone = new ProgressBar(context);
+		gone.setVisibility(View.GONE);
+		final ImageView one = new ImageView(context);
+		new ImageLoadTimer(context).imageload(Arrays.asList(new LoadImg("http://dashboard.example/img/one.png", one, gone, true)));
+		until(() -> one.getDrawable() != null);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
