@@ -26,6 +26,7 @@ public class Strat extends Activity {
 	private ChurchSelectDao churchSelectDao;
 	private HttpRequest httpRequest;
 	List<ArkClientModel> list;
+	private Handler handler = new Handler();
 	
 	Runnable runnableloaddata = new Runnable() {
 		public void run() {			
@@ -63,7 +64,7 @@ public class Strat extends Activity {
 		
 		// Runs on the main thread after 2000 ms. finish() then drops the splash from the back
 		// stack on every path.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
             public void run() {
         	  	// Only the first saved client is used.
         	  	if(list!=null&&list.size()>0){
@@ -125,6 +126,15 @@ public class Strat extends Activity {
 	public void onStop() {
 	  super.onStop();
 	  EasyTracker.getInstance(this).activityStop(this);
+	}
+
+	/**
+	 * Leaving the splash before the delay cancels the screen it would open.
+	 */
+	@Override
+	protected void onDestroy() {
+	  handler.removeCallbacksAndMessages(null);
+	  super.onDestroy();
 	}
 	
 }

@@ -1,6 +1,7 @@
 package com.melrirel.citylife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,6 +40,13 @@ public class LaunchTest extends AppTest {
 		// As on a device, an intent with no screen throws, and the launcher falls back to church select.
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		assertEquals(viewPageActivity.class.getName(), launchWithTheme(7).getComponent().getClassName());
+	}
+
+	@Test
+	public void leavingTheSplashBeforeItsDelayOpensNothing() {
+		Robolectric.buildActivity(Strat.class).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	private static Intent launchWithTheme(int theme) {
