@@ -107,8 +107,9 @@ public class WebViewGuideone extends FlagNetWork {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 // This is an exact string match. The same page with a trailing slash, a fragment
-                // or a different query string counts as leaving.
-                if (!url.equals(link))
+                // or a different query string counts as leaving. Once the view is hidden the home
+                // screen has been opened, so later callbacks open nothing.
+                if (!url.equals(link) && webview.getVisibility() != View.GONE)
 
                 {
                     webview.setVisibility(View.GONE);
@@ -157,7 +158,7 @@ public class WebViewGuideone extends FlagNetWork {
 
                 // Repeats the check for page loads that start without passing through
                 // shouldOverrideUrlLoading.
-                if (!url.equals(link))
+                if (!url.equals(link) && webview.getVisibility() != View.GONE)
 
                 {
                     webview.setVisibility(View.GONE);

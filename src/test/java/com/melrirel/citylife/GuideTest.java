@@ -3,6 +3,7 @@ package com.melrirel.citylife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,8 @@ public class GuideTest extends AppTest {
 		Intent home = shadowOf(page).getNextStartedActivity();
 		assertEquals(MainViewWindowsPhone.class.getName(), home.getComponent().getClassName());
 		assertEquals(102, home.getIntExtra("id", 0));
+		client.onPageStarted(web, "https://shared.guideforms.example/GuideOneForms/thanks.php", null);
+		assertNull(shadowOf(page).getNextStartedActivity());
 	}
 
 	@Test
