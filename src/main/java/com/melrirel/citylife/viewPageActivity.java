@@ -340,6 +340,8 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 
 					listData = listdatanew;
 					listView.setAdapter(adapter);  
+					// A reload keeps the search box's filter, which the item click relies on.
+					searchEt.setText(searchEt.getText().toString());
 					handler.removeCallbacks(runnable);
 
 					chruchselectprogressBar.setVisibility(View.GONE);
@@ -347,6 +349,7 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					chruchselectprogressBar.setVisibility(View.GONE);
 				}
 
 				// The map step starts even when parsing failed, so markers are drawn from whatever
@@ -679,7 +682,9 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 	 * 获取添加的右侧[#A-Z]字母列表
 	 */
 	public void getIndexView() {
-		// One LayoutParams object is shared by all letter rows, each height px tall.
+		// One LayoutParams object is shared by all letter rows, each height px tall. The rows of an
+		// earlier call are removed first.
+		layoutIndex.removeAllViews();
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,height);
 		for (int i = 0; i < indexLetters.length; i++) {
 			final TextView tv = new TextView(this);

@@ -18,6 +18,7 @@ import com.parse.PushService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -27,11 +28,13 @@ import java.util.Map;
  * J2: the church list, its search and index bar, and choosing a church.
  */
 public class ChurchSelectTest extends AppTest {
+	private ActivityController<viewPageActivity> screen;
 	private viewPageActivity select;
 	private ListView list;
 
 	private void open() throws Exception {
-		select = Robolectric.buildActivity(viewPageActivity.class).setup().get();
+		screen = Robolectric.buildActivity(viewPageActivity.class).setup();
+		select = screen.get();
 		list = (ListView) select.findViewById(R.id.listView1);
 		until(() -> list.getAdapter() != null && list.getChildCount() > 0);
 	}
@@ -47,6 +50,11 @@ public class ChurchSelectTest extends AppTest {
 		assertEquals(5, list.getAdapter().getCount());
 		search.setText("church");
 		assertEquals("3rd Street Church\nBethel Church\n", rows());
+		// Coming back reloads the list; it stays filtered by the search box.
+		final Object filtered = list.getAdapter();
+		screen.pause().stop().restart().start().resume();
+		until(() -> list.getAdapter() != filtered);
+		assertEquals("3rd Street Church\nBethel Church\n", rows());
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals("Bethel Church", new ChurchSelectDao(select).queryMany().get(0).getName());
@@ -57,7 +65,10 @@ public class ChurchSelectTest extends AppTest {
 	public void indexBarJumpsToTheTouchedLetter() throws Exception {
 		open();
 		select.onWindowFocusChanged(true);
+		select.onWindowFocusChanged(false);
+		select.onWindowFocusChanged(true);
 		LinearLayout index = (LinearLayout) select.findViewById(R.id.layout);
+		assertEquals(27, index.getChildCount());
 		int rowHeight = index.getHeight() / 27;
 		// Row 7 is "G": no church is filed under "F", so the list goes one past the last church up
 		// to "F", to Grace Chapel.
