@@ -48,7 +48,6 @@ import com.melrirel.utl.SlideHolder;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 @SuppressLint("NewApi")
@@ -158,7 +157,6 @@ public class BookcontentActivity extends Activity {
 		if(versionString==null||versionString.equals("null")){
 			versionString="AMP";
 		}
-		Date nowtime=new Date();
 		
 		token =bundle.getString("token");
 

@@ -259,8 +259,7 @@ public class BookcontentBibleActivity extends FlagNetWork {
 				super.handleMessage(msg);
 				String json = msg.getData().getString("json");
 				try {
-					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
-					listmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 					ImageView logoimg = (ImageView) findViewById(R.id.logo);
 					imageLoader.DisplayImage(listmenu.get(0).getLogo(), logoimg);
 					leftmenu(listmenu, id, token, mSlideHolder, mContext,
@@ -584,7 +583,6 @@ public class BookcontentBibleActivity extends FlagNetWork {
 				Toast.makeText(BookcontentBibleActivity.this,
 						groups.get(position), 1000).show();
 
-				converStringnew(listData, px);
 				progressBar1.setVisibility(View.GONE);
 				// The chosen version is drawn from the chapter already loaded. Nothing is fetched
 				// again.

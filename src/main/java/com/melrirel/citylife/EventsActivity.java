@@ -41,7 +41,6 @@ import com.melrirel.utl.ContanceAdapter;
 import com.melrirel.utl.EventsAdapter;
 import com.melrirel.utl.FlagNetWork;
 import com.melrirel.utl.HttpRequest;
-import com.melrirel.utl.ImageLoader;
 import com.melrirel.utl.SlideHolder;
 
 import java.util.ArrayList;
@@ -93,7 +92,6 @@ public class EventsActivity extends FlagNetWork {
 		token = bundle.getString("token");
 		view = (View) findViewById(R.id.view);
 		churchSelectDao = new ChurchSelectDao(this);
-		churchSelectDao.querymeuntitle("event");
 
 		reltop = (RelativeLayout) findViewById(R.id.reltop);
 		texttop = (TextView) findViewById(R.id.texttop);
@@ -139,9 +137,6 @@ public class EventsActivity extends FlagNetWork {
 
 			e1.printStackTrace();
 		}
-
-		churchSelectDao = new ChurchSelectDao(this);
-		churchSelectDao.queryArkClient();
 
 		Tracker easyTracker = EasyTracker.getInstance(this);
 		// The screen name must be set before send() so this app view is recorded as "Events".
@@ -194,9 +189,6 @@ public class EventsActivity extends FlagNetWork {
 			}
 
 		};
-		final ParseApplication appState = (ParseApplication) getApplicationContext();
-		appState.getLogo();
-		new ImageLoader(this);
 		// httpRequest and the adapter both get the package context c, which stays null if
 		// createPackageContext failed.
 		httpRequest = new HttpRequest(c);
@@ -245,9 +237,7 @@ public class EventsActivity extends FlagNetWork {
 				Bundle bundle = msg.getData();
 				String json = bundle.getString("json");
 				try {
-					List<Leftmenu> listleftmenu = new ArrayList<Leftmenu>();
-
-					listleftmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listleftmenu = httpRequest.analyticJsonByleftmenu(json);
 					leftmenu(listleftmenu, id, token, mSlideHolder, c,false,Typeface.createFromAsset(getAssets(),"fontawesome-webfont.ttf"));
 
 				} catch (Exception e) {
@@ -462,8 +452,6 @@ public class EventsActivity extends FlagNetWork {
 			String url = churchSelectDao.queryurl() + "/ArkEvents" + "?API-KEY="
 					+ token + "&COMPANY_ID=" + id +"&campus="+campusid;
 			String json = httpRequest.doGet(url);
-			String message = churchSelectDao.queryurl() + "/ArkEvents" + "?API-KEY="
-					+ token + "&COMPANY_ID=" + id +"&campus="+campusid;
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
 			bundle.putString("json", json);

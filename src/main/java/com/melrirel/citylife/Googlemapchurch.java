@@ -48,7 +48,6 @@ public class Googlemapchurch extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_google_map);
-		Bundle bundle = getIntent().getExtras();
 		lat =100;
 		lng =100;
 		// StrictMode exists from API 9. This turns off its thread checks for the main thread.

@@ -93,7 +93,6 @@ public class GuideOneActivity extends FlagNetWork {
 		imglogo   =(ImageView)findViewById(R.id.logo);
 			// Menu loading: a worker thread fetches the settings JSON, then hands it to
 			// handlerleft on the UI thread.
-			ParseApplication ap=(ParseApplication)getApplicationContext();		
 			   //leftmenu
 				Runnable runnableleft = new Runnable(){   
 					   @Override   
@@ -125,8 +124,7 @@ public class GuideOneActivity extends FlagNetWork {
 					            // Any failure while parsing the JSON or building the menu is only
 					            // logged, so the screen stays usable without a menu.
 					            try {
-					            	List<Leftmenu> listmenu =new  ArrayList<Leftmenu>();
-					                listmenu = httpRequest.analyticJsonByleftmenu(strResult);
+					            	List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(strResult);
 					                
 					                leftmenu(listmenu,id,token,mSlideHolder, GuideOneActivity.this,false,Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf"));
 					              } catch (Exception e) {

@@ -53,7 +53,6 @@ public class ImageLoadTimer {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			Boolean linkAvailable = false;
 
 			// On the first tick, item 0 is shown without waiting and the index moves to 1. The
 			// check below can then fire on the same tick once item 0's progress bar is already

@@ -106,7 +106,6 @@ List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 	    
 	    imageView.setImageBitmap(bitmap);
 	    imglogo = (ImageView)findViewById(R.id.logo);
-	    ParseApplication appState = ((ParseApplication) getApplicationContext());
 	    
 	    
 	    // While a finger drags inside the scroll view, the slide holder may not intercept, so

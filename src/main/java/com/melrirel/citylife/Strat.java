@@ -56,11 +56,9 @@ public class Strat extends Activity {
 		// The saved client list is read once here and used by the delayed task two seconds later.
 		list = churchSelectDao.queryMany();
 		churchSelectDao.deletereljson();
-		EasyTracker easyTracker = EasyTracker.getInstance(this);
-		
-	    Tracker easyTracker1 = EasyTracker.getInstance(this);
-		easyTracker1.set("&cd", "Start Page");
-		easyTracker1.send(MapBuilder.createAppView().build());
+	    Tracker easyTracker = EasyTracker.getInstance(this);
+		easyTracker.set("&cd", "Start Page");
+		easyTracker.send(MapBuilder.createAppView().build());
 		
 		// Runs on the main thread after 2000 ms. finish() then drops the splash from the back
 		// stack on every path.

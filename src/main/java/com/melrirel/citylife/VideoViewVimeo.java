@@ -182,9 +182,8 @@ public class VideoViewVimeo extends FlagNetWork {
 				// A bad or missing reply is only logged under "eee", and the menu is not built.
 				try {
 
-					List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 					// 解析json
-					listmenu = httpRequest.analyticJsonByleftmenu(json);
+					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 
 					leftmenu(listmenu, id, token, mSlideHolder, c, false,
 							Typeface.createFromAsset(getAssets(),

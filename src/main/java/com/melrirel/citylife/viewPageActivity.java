@@ -146,8 +146,6 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 			}
 		});
 		
-		new LatLngD();
-		
 		LayoutInflater inflater=LayoutInflater.from(self);
 
 		View view1=inflater.inflate(R.layout.activity_church_select, null);
@@ -369,7 +367,6 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 			@Override
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
-				msg.getData();
 				try {
 				for(int i=0;i<listData.size();i++){
 					List<Campus> list = listData.get(i).getCampusList();
@@ -530,8 +527,6 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 					long arg3) {
 				// arg2 is checked against listData even when the filtered list is shown.
 				if(listData.get(arg2) !=null){
-					searchEt.getText().toString();
-
 					ArkClientModel arkClient;
 					 // With text in the search box, the clicked position indexes the filtered
 					 // list, otherwise listData. Each must match the adapter currently shown.
@@ -637,7 +632,6 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 			}
 		});  
 
-		getIntent().getExtras();
 		if(listData==null){
 			listData = new ArrayList<ArkClientModel>();
 		}

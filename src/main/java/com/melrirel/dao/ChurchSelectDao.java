@@ -168,7 +168,6 @@ public class ChurchSelectDao {
      * the other colours still load and leaves that field unset.
      */
     public MainViewModel queryColor() {
-        ArrayList<MainViewModel> ArkClientlist = new ArrayList<MainViewModel>();
         Cursor c = this.db.rawQuery("select * from color", null);
         MainViewModel mainViewModel;
         mainViewModel = new MainViewModel();
@@ -403,7 +402,6 @@ public class ChurchSelectDao {
 
         while (c.moveToNext()) {
 
-            c.getString(1);
             String name = c.getString(c.getColumnIndex("name"));
             int items = c.getInt(c.getColumnIndex("items"));
             pushmap.put(name, items);
