@@ -90,7 +90,7 @@ public class EventsActivity extends FlagNetWork {
 		Bundle bundle = getIntent().getExtras();
 		id = bundle.getInt("id");
 		token = bundle.getString("token");
-		view = (View) findViewById(R.id.view);
+		view = findViewById(R.id.view);
 		churchSelectDao = new ChurchSelectDao(this);
 
 		reltop = (RelativeLayout) findViewById(R.id.reltop);
@@ -204,20 +204,19 @@ public class EventsActivity extends FlagNetWork {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// 0, 1 and 2 are SCROLL_STATE_IDLE, TOUCH_SCROLL and FLING. The slide menu stops
-				// intercepting touches while the list moves, so list scrolling is not taken over
-				// by the menu, and resumes when the list is idle.
+				// The slide menu stops intercepting touches while the list moves, so list scrolling is
+				// not taken over by the menu, and resumes when the list is idle.
 				switch (scrollState) {
-				case 0:
+				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					SlideHolder.setAllowInterceptTouch(true);
 					System.out.println("停止...");
 					break;
 
-				case 1:
+				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 					SlideHolder.setAllowInterceptTouch(false);
 					System.out.println("正在滑动...");
 					break;
-				case 2:
+				case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 					SlideHolder.setAllowInterceptTouch(false);
 					System.out.println("开始滚动...");
 					break;
@@ -292,7 +291,7 @@ public class EventsActivity extends FlagNetWork {
 						Intent intent;
 						// Build.VERSION.SDK is a numeric string. Above API 10 the settings action
 						// is used; older versions get the wireless settings component directly.
-						if (Integer.valueOf(sdkVersion) > 10) {
+						if (Integer.valueOf(sdkVersion) > Build.VERSION_CODES.GINGERBREAD_MR1) {
 							intent = new Intent(
 									android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 						} else {

@@ -51,7 +51,7 @@ public class Googlemapchurch extends FragmentActivity implements
 		lat =100;
 		lng =100;
 		// StrictMode exists from API 9. This turns off its thread checks for the main thread.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

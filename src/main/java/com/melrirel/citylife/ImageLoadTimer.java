@@ -61,7 +61,7 @@ public class ImageLoadTimer {
 				imageLoader.DisplayImage(listLoadImgs.get(intloadimg).getUrl(),
 						listLoadImgs.get(intloadimg).getImageView(),
 						listLoadImgs.get(intloadimg).getProgressBar(),
-						listLoadImgs.get(intloadimg).getFlage().booleanValue());
+						listLoadImgs.get(intloadimg).getFlage());
 
 				intloadimg = intloadimg + 1;
 			}
@@ -75,8 +75,7 @@ public class ImageLoadTimer {
 					imageLoader.DisplayImage(listLoadImgs.get(intloadimg)
 							.getUrl(), listLoadImgs.get(intloadimg)
 							.getImageView(), listLoadImgs.get(intloadimg)
-							.getProgressBar(), listLoadImgs.get(intloadimg).getFlage()
-							.booleanValue());
+							.getProgressBar(), listLoadImgs.get(intloadimg).getFlage());
 				} catch (Exception e) {
 				}
 

@@ -92,7 +92,7 @@ public class VideoViewVimeo extends FlagNetWork {
 			// Spaces in the logo URL are escaped as %20. A null logo throws on replace and is
 			// swallowed, so the logo is simply left empty.
 			imageLoader.DisplayImage(logo.replace(" ", "%20"), imglogo);
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 
 		}
 

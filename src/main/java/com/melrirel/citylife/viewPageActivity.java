@@ -186,7 +186,7 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 			}
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
-				((ViewPager)container).addView(views.get(position));
+				container.addView(views.get(position));
 				return views.get(position);
 			}
 			

@@ -134,7 +134,7 @@ public class ChurchSelectDao {
         while (iter.hasNext()) {
 
             String key = iter.next();
-            int val = (int) map.get(key);
+            int val = map.get(key);
             Log.e("add", (key + "+" + val));
             db.execSQL("insert into push values(?,?)", new Object[]{key, val});
         }
