@@ -321,11 +321,11 @@ public class EventsActivity extends FlagNetWork {
 		}
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				EventsModel eventsModel = new EventsModel();
-				if (listData.get(arg2) != null) {
-					eventsModel = listData.get(arg2);
+				if (listData.get(position) != null) {
+					eventsModel = listData.get(position);
 					Intent it = new Intent();
 					Bundle bundle = new Bundle();
 					bundle.putInt("itemid", eventsModel.getId());
@@ -569,14 +569,14 @@ public class EventsActivity extends FlagNetWork {
 		lv_group.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 
 			long arg3) {
 				
 				// campusid must be set before runnableconsel starts, because it reads the field
 				// when building the URL.
-				campusid = groups.get(arg2).getId();
-				if (groups.get(arg2).getId() == 0) {
+				campusid = groups.get(position).getId();
+				if (groups.get(position).getId() == 0) {
 					
 					new Thread(runnable).start();
 				

@@ -101,12 +101,12 @@ public class GuideOneActivity extends FlagNetWork {
 						   // calls on the main thread. The result string is handed to handlerleft
 						   // rather than used here, because views may only be changed on the UI
 						   // thread.
-						   String sdgg = httpRequest.doGet(churchSelectDao.queryurl()+
+						   String json = httpRequest.doGet(churchSelectDao.queryurl()+
 						   "/ArkClients/Settings?API-KEY="+token+"&COMPANY_ID="+id);
 							
 							Message msg = new Message(); 
 							Bundle b = new Bundle();// 	存放数据 	 
-							b.putString("json", sdgg);
+							b.putString("json", json);
 							msg.setData(b);
 						   
 					       handlerleft.sendMessage(msg);// 发送消息 // 让UI更新	 

@@ -112,8 +112,8 @@ public class VideoViewVimeo extends FlagNetWork {
 		itemlist.setOnScrollListener(new OnScrollListener() {
 
 			@Override
-			public void onScrollStateChanged(AbsListView args0, int args1) {
-				switch (args1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				switch (scrollState) {
 
 				case OnScrollListener.SCROLL_STATE_IDLE:
 					SlideHolder.setAllowInterceptTouch(true);
@@ -266,7 +266,7 @@ public class VideoViewVimeo extends FlagNetWork {
 	 * Each menu handler passes the same id and token on to the next screen, then closes the slide
 	 * menu. Any failure while closing is ignored.
 	 */
-	public void onClick_Home(View paramView) {
+	public void onClick_Home(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -280,7 +280,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		}
 	}
 
-	public void onClick_Give(View paramView) {
+	public void onClick_Give(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -294,7 +294,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		}
 	}
 
-	public void onClick_Staff(View paramView) {
+	public void onClick_Staff(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -308,7 +308,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		}
 	}
 
-	public void onClick_Blog(View paramView) {
+	public void onClick_Blog(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -322,7 +322,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		}
 	}
 
-	public void onClick_News(View paramView) {
+	public void onClick_News(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -336,7 +336,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		}
 	}
 
-	public void onClick_NewsA(View paramView) {
+	public void onClick_NewsA(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -354,7 +354,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		}
 	}
 
-	public void onClick_Social(View paramView) {
+	public void onClick_Social(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -368,7 +368,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		}
 	}
 
-	public void onClick_Notifications(View paramView) {
+	public void onClick_Notifications(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -385,7 +385,7 @@ public class VideoViewVimeo extends FlagNetWork {
 	/**
 	 * Uses startActivity, unlike most handlers here, so no result comes back.
 	 */
-	public void onClick_Contact(View paramView) {
+	public void onClick_Contact(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -399,7 +399,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		}
 	}
 
-	public void onClick_About(View paramView) {
+	public void onClick_About(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -416,7 +416,7 @@ public class VideoViewVimeo extends FlagNetWork {
 	/**
 	 * Starts a fresh instance of this same screen.
 	 */
-	public void onClick_Video(View paramView) {
+	public void onClick_Video(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -430,7 +430,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		}
 	}
 
-	public void onClick_Podcast(View paramView) {
+	public void onClick_Podcast(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -444,7 +444,7 @@ public class VideoViewVimeo extends FlagNetWork {
 		}
 	}
 
-	public void onClick_Events(View paramView) {
+	public void onClick_Events(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);
@@ -461,21 +461,21 @@ public class VideoViewVimeo extends FlagNetWork {
 	/**
 	 * Uses startActivity, so no result comes back.
 	 */
-	public void onClick_gotoChurchSelects(View paramView) {
-		Bundle localBundle = new Bundle();
-		Intent localIntent = new Intent();
-		localBundle.putInt("id", id);
-		localBundle.putString("token", token);
-		localIntent.putExtras(localBundle);
-		localIntent.setClass(VideoViewVimeo.this, viewPageActivity.class);
-		startActivity(localIntent);
+	public void onClick_gotoChurchSelects(View view) {
+		Bundle bundle = new Bundle();
+		Intent intent = new Intent();
+		bundle.putInt("id", id);
+		bundle.putString("token", token);
+		intent.putExtras(bundle);
+		intent.setClass(VideoViewVimeo.this, viewPageActivity.class);
+		startActivity(intent);
 		try {
 			mSlideHolder.close();
 		} catch (Exception e) {
 		}
 	}
 
-	public void onClick_Setting(View paramView) {
+	public void onClick_Setting(View view) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("id", id);

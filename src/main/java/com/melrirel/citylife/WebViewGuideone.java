@@ -58,10 +58,10 @@ public class WebViewGuideone extends FlagNetWork {
         progressBar = ProgressDialog.show(WebViewGuideone.this, "", "Loading...");
 
         // Set the screen name and send an app view hit
-        Tracker e = EasyTracker.getInstance(this);
+        Tracker tracker = EasyTracker.getInstance(this);
         // The screen name must be set before send so that the app-view hit carries it.
-        e.set("&cd", "Web View");
-        e.send(MapBuilder.createAppView().build());
+        tracker.set("&cd", "Web View");
+        tracker.send(MapBuilder.createAppView().build());
         final WebViewClient loadingClient = new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
@@ -201,8 +201,8 @@ public class WebViewGuideone extends FlagNetWork {
         progressBar.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                if (arg1 == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     progressBar.dismiss();
                 }
                 return false;

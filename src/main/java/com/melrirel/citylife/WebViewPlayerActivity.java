@@ -40,9 +40,9 @@ public class WebViewPlayerActivity extends Activity {
 		/**当点击应用内，停止后台播放*/
 		Mp3Player.puaseanywhere();
 		// Set the screen name and send an app view hit
-	     Tracker e = EasyTracker.getInstance(this);
-	   	    			e.set("&cd", "Web View");
-	   	    			e.send(MapBuilder.createAppView().build());
+	     Tracker tracker = EasyTracker.getInstance(this);
+	   	    			tracker.set("&cd", "Web View");
+	   	    			tracker.send(MapBuilder.createAppView().build());
 
 	}
 
@@ -56,9 +56,9 @@ public class WebViewPlayerActivity extends Activity {
 	}
 	private class WebViewClientDemo extends WebViewClient {
 
-	      public boolean shouldOverrideUrlLoading(WebView vies, String url) {
+	      public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-	         vies.loadUrl(url);
+	         view.loadUrl(url);
 	         return true;
 
 	      }

@@ -173,8 +173,8 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 	
 		PagerAdapter myPagerAdapter=new PagerAdapter() {
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0==arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view==object;
 			}
 			@Override
 			public int getCount() {
@@ -398,15 +398,15 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 				gMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 				gMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 					@Override
-					public boolean onMarkerClick(final Marker arg0) {
+					public boolean onMarkerClick(final Marker marker) {
 						
 					   // A marker is picked in two taps. The first only records its id and, by
 					   // returning false, lets the map show its info window; a second tap on the
 					   // same marker asks for confirmation.
 					   if(mapisshowId!=null && !mapisshowId.equals("")){
-						   if(mapisshowId.equals(arg0.getId())){
+						   if(mapisshowId.equals(marker.getId())){
 							   new AlertDialog.Builder(viewPageActivity.this)
-						       .setMessage("Are you sure you would like to select "+arg0.getTitle()+" ?")
+						       .setMessage("Are you sure you would like to select "+marker.getTitle()+" ?")
 						       .setNegativeButton("No", new DialogInterface.OnClickListener() {
 						           public void onClick(DialogInterface dialog, int which) { 
 						        	  
@@ -418,7 +418,7 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 						        	   
 						        	   // map holds marker id to client id, filled when the markers
 						        	   // were added.
-						        	   int id = map.get(arg0.getId());
+						        	   int id = map.get(marker.getId());
 						        	   for(int i=0;i<listData.size();i++){
 												if(listData.get(i).getId()==id){
 													ArkClientModel arkClient = listData.get(i);
@@ -485,7 +485,7 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 						   .show();}
 						  }
 					  
-						mapisshowId = arg0.getId();
+						mapisshowId = marker.getId();
 						
 						return false;
 					}
@@ -523,17 +523,17 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 		tv_show.setVisibility(View.INVISIBLE);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				// arg2 is checked against listData even when the filtered list is shown.
-				if(listData.get(arg2) !=null){
+				// position is checked against listData even when the filtered list is shown.
+				if(listData.get(position) !=null){
 					ArkClientModel arkClient;
 					 // With text in the search box, the clicked position indexes the filtered
 					 // list, otherwise listData. Each must match the adapter currently shown.
 					 if(searchEt.getText().toString()!=null &&!searchEt.getText().toString().equals("")){
-					   arkClient = list.get(arg2);
+					   arkClient = list.get(position);
 					 }else{
-						 arkClient = listData.get(arg2);
+						 arkClient = listData.get(position);
 					 }
 
 					if(arkClient!=null){
