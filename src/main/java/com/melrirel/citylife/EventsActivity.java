@@ -97,7 +97,7 @@ public class EventsActivity extends FlagNetWork {
 		texttop = (TextView) findViewById(R.id.texttop);
 		try {
 			// If the title lookup throws, the bar falls back to "Events".
-			texttop.setText(churchSelectDao.querymeuntitle("event"));
+			texttop.setText(churchSelectDao.querymenutitle("event"));
 		} catch (Exception e) {
 			texttop.setText("Events");
 		}

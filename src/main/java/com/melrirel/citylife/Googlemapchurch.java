@@ -60,7 +60,7 @@ public class Googlemapchurch extends FragmentActivity implements
 		SupportMapFragment sMapFragment = (SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map);
 		gMap = sMapFragment.getMap();
-		GPSLocationHelper.getIntance().startGPSService(Googlemapchurch.this,
+		GPSLocationHelper.getInstance().startGPSService(Googlemapchurch.this,
 				0);
 
 		end = new LatLng(lat, lng);
@@ -74,10 +74,10 @@ public class Googlemapchurch extends FragmentActivity implements
 		// every two seconds, center the map on the last GPS fix, if any
 		final Handler handler2 = new Handler() {
 			public void handleMessage(Message msg) {
-				if (GPSLocationHelper.getIntance().getGPSLocation() != null) {
-					double dlat = GPSLocationHelper.getIntance()
+				if (GPSLocationHelper.getInstance().getGPSLocation() != null) {
+					double dlat = GPSLocationHelper.getInstance()
 							.getGPSLocation().getLatitude();
-					double dlng = GPSLocationHelper.getIntance()
+					double dlng = GPSLocationHelper.getInstance()
 							.getGPSLocation().getLongitude();
 
 					Toast.makeText(getApplicationContext(),

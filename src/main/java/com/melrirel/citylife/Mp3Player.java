@@ -11,7 +11,7 @@ public class Mp3Player {
 	/**
 	 * Pauses the background audio if it is playing.
 	 */
-	public static void puaseanywhere() {
+	public static void pauseanywhere() {
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.pause();
 		}

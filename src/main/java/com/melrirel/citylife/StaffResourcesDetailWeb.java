@@ -194,81 +194,81 @@ List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 	 */
 	public void onClick_Home(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, MainView.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_Give(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, WebViewActivy.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){} 
 	}
 	public void onClick_Staff(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, StaffActivity.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_Blog(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, BlogView.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_News(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, NewsView.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_NewsA(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
 		try{mSlideHolder.close();}catch (Exception e){}
-		intent.putExtras(budle);
+		intent.putExtras(bundle);
 		intent.setClass(this, NewsActitity.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_Social(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, SocialActivity.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_Notifications(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, NotificationsActivity.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
@@ -278,71 +278,71 @@ List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 	 */
 	public void onClick_Contact(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, ContactActivity.class);
 		this.startActivity(intent);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_About(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, AboutsActivity.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_Video(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, VideoViewVimeo.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_Podcast(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, PodcastView.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_Events(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, EventsActivity.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_StaffResources(View view){
-		Bundle budle= new Bundle();
+		Bundle bundle= new Bundle();
 		Intent intent = new Intent();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, StaffResources.class);
 		this.startActivity(intent);
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_Guideone(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
+		Bundle bundle = new Bundle();
 		
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		
 		intent.setClass(this, GuideOneActivity.class);
 		
@@ -350,11 +350,11 @@ List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 		try{mSlideHolder.close();}catch (Exception e){}
 	}
 	public void onClick_gotoChurchSelects(View view){
-		Bundle budle= new Bundle();
+		Bundle bundle= new Bundle();
 		Intent intent = new Intent();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, viewPageActivity.class);
 		this.startActivity(intent);
 		try{mSlideHolder.close();}catch (Exception e){}
@@ -362,10 +362,10 @@ List<Leftmenu> listmenu = new ArrayList<Leftmenu>();
 	
 	public void onClick_Setting(View view){
 		Intent intent = new Intent();
-		Bundle budle = new Bundle();
-		budle.putInt("id", this.id);
-		budle.putString("token", this.token);
-		intent.putExtras(budle);
+		Bundle bundle = new Bundle();
+		bundle.putInt("id", this.id);
+		bundle.putString("token", this.token);
+		intent.putExtras(bundle);
 		intent.setClass(this, AccountSettingsActivity.class);
 		this.startActivityForResult(intent, 1);
 		try{mSlideHolder.close();}catch (Exception e){}

@@ -50,7 +50,7 @@ public class Strat extends Activity {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.strat);
 		churchSelectDao =new ChurchSelectDao(this);
-		churchSelectDao.delmeuntitle();
+		churchSelectDao.delmenutitle();
 		httpRequest = new HttpRequest(this);
 		new Thread(runnableloaddata).start();
 		// The saved client list is read once here and used by the delayed task two seconds later.
@@ -69,11 +69,11 @@ public class Strat extends Activity {
         	  		Intent intent;
         				try{
         					  intent = new Intent();
-        					  Bundle budle = new Bundle(); 
-        					  budle.putInt("id", list.get(0).getId());
-        					  budle.putString("logo", list.get(0).getLogo());
-        					  budle.putString("token", list.get(0).getToken());
-        					  budle.putString("logo", list.get(0).getLogo());
+        					  Bundle bundle = new Bundle(); 
+        					  bundle.putInt("id", list.get(0).getId());
+        					  bundle.putString("logo", list.get(0).getLogo());
+        					  bundle.putString("token", list.get(0).getToken());
+        					  bundle.putString("logo", list.get(0).getLogo());
         					  ParseApplication appState = ((ParseApplication) getApplicationContext());
       						  appState.setLogo(list.get(0).getLogo());
         					  appState.setHometheme(list.get(0).getHometheme());
@@ -82,19 +82,19 @@ public class Strat extends Activity {
         					 // target, so starting it throws and the catch opens the introduction
         					 // pages.
         					 if(list.get(0).getHometheme() == 1){
-        						 budle.putInt("hometheme", 1);
+        						 bundle.putInt("hometheme", 1);
         						 intent.setClass(Strat.this, MainView.class);
         					 }else if(list.get(0).getHometheme() == 2){
-        						 budle.putInt("hometheme", 2);
+        						 bundle.putInt("hometheme", 2);
         						 intent.setClass(Strat.this, MainView.class);
         					 }else if(list.get(0).getHometheme() == 3){
-        						 budle.putInt("hometheme", 3);
+        						 bundle.putInt("hometheme", 3);
         						 intent.setClass(Strat.this, MainViewWindowsPhone.class);
         					 }else if(list.get(0).getHometheme() == 4){
-        						 budle.putInt("hometheme", 4);
+        						 bundle.putInt("hometheme", 4);
         						 intent.setClass(Strat.this, MainViewWindowsPhone.class);
         					 }
-        					  intent.putExtras(budle);
+        					  intent.putExtras(bundle);
         					  startActivityForResult(intent, 1);
         				}catch(Exception e){
         					 intent = new Intent(Strat.this,viewPageActivity.class);

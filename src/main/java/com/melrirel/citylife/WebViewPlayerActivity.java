@@ -38,7 +38,7 @@ public class WebViewPlayerActivity extends Activity {
 		
 		webView.setWebViewClient(new WebViewClientDemo());
 		/**当点击应用内，停止后台播放*/
-		Mp3Player.puaseanywhere();
+		Mp3Player.pauseanywhere();
 		// Set the screen name and send an app view hit
 	     Tracker tracker = EasyTracker.getInstance(this);
 	   	    			tracker.set("&cd", "Web View");

@@ -42,7 +42,7 @@ public class ChurchSelectDao {
     /**
      * Replaces the only menucolor row. Values go in column order fount, bg, sp.
      */
-    public void addmeuncolor(String fount, String bg, String sp) {
+    public void addmenucolor(String fount, String bg, String sp) {
         db.execSQL("delete from menucolor");
         db.execSQL("insert into menucolor values(?,?,?)",
                 new Object[]{fount, bg, sp});
@@ -51,7 +51,7 @@ public class ChurchSelectDao {
     /**
      * Returns an empty model, not null, when no row exists.
      */
-    public MainViewModel querymeuncolor() {
+    public MainViewModel querymenucolor() {
         Cursor c = this.db
                 .rawQuery("select * from menucolor", null);
         MainViewModel mainViewModel;
@@ -83,7 +83,7 @@ public class ChurchSelectDao {
                         one.getMenuItemsId()});
     }
 
-    public void addmeuntitle(String name, String title) {
+    public void addmenutitle(String name, String title) {
         db.execSQL("insert into menutitle values(?,?)",
                 new Object[]{name, title});
     }
@@ -91,7 +91,7 @@ public class ChurchSelectDao {
     /**
      * There is no WHERE clause, so every menutitle row gets this name and title.
      */
-    public void updatemeuntitle(String name, String title) {
+    public void updatemenutitle(String name, String title) {
         db.execSQL("update menutitle set name=?,title=?",
                 new Object[]{name, title});
     }
@@ -100,7 +100,7 @@ public class ChurchSelectDao {
      * Returns the title (column 1) of the last row matching name. Returns an empty string when
      * nothing matches.
      */
-    public String querymeuntitle(String name) {
+    public String querymenutitle(String name) {
         Cursor c = this.db.rawQuery(
                 "select * from menutitle where name=?", new String[]{String.valueOf(name)});
         String m = "";
@@ -274,7 +274,7 @@ public class ChurchSelectDao {
     /**
      * 删除标题数据表
      */
-    public void delmeuntitle() {
+    public void delmenutitle() {
         db.execSQL("delete from menutitle");
 
     }
@@ -347,24 +347,24 @@ public class ChurchSelectDao {
     }
 
     /**
-     * Clears the push table of per-name item counts. deletPush below clears the parse table
+     * Clears the push table of per-name item counts. deleteparse below clears the parse table
      * instead.
      */
     public void deletepush() {
         db.execSQL("delete from push ");
     }
 
-    public void deletPush() {
+    public void deleteparse() {
         db.execSQL("DELETE  FROM parse");
     }
 
     public void resetPush() {
-        deletPush();
+        deleteparse();
         db.execSQL("INSERT INTO parse VALUES (1, 'YOUR_PARSE_APPLICATION_ID', 'YOUR_PARSE_CLIENT_KEY')");
     }
 
-    public void updataPush() {
-        deletPush();
+    public void updatePush() {
+        deleteparse();
         db.execSQL("INSERT INTO parse VALUES (1, 'aaaaaaaa', 'bbbbbbbbb')");
     }
 

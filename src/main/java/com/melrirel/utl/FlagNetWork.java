@@ -96,7 +96,7 @@ public class FlagNetWork extends Activity {
 		LinearLayout menu = (LinearLayout) slideHolder.findViewById(R.id.leftmenu);
 		menu.removeAllViews();
 		for (int i = 0; i < list.size(); i++) {
-			churchSelectDao.addmeuntitle(list.get(i).getMenu(), list.get(i).getTitle());
+			churchSelectDao.addmenutitle(list.get(i).getMenu(), list.get(i).getTitle());
 			final Class<?> screen = SCREENS.get(list.get(i).getMenu());
 			LinearLayout row = new LinearLayout(context);
 			row.setPadding(20, 20, 20, 20);

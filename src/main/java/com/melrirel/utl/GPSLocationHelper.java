@@ -13,7 +13,7 @@ public class GPSLocationHelper implements LocationListener {
 	private static GPSLocationHelper instance;
 	private Location location;
 
-	public static synchronized GPSLocationHelper getIntance() {
+	public static synchronized GPSLocationHelper getInstance() {
 		if (instance == null) {
 			instance = new GPSLocationHelper();
 		}
