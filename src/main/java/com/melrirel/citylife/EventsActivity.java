@@ -57,7 +57,7 @@ import java.util.TimerTask;
 public class EventsActivity extends FlagNetWork {
 
 	private SlideHolder mSlideHolder;
-	Context c = null;
+	Context packageContext = null;
 	private int id;
 	private String token;
 	private ListView listView;
@@ -130,7 +130,7 @@ public class EventsActivity extends FlagNetWork {
 		}
 		mSlideHolder = (SlideHolder) findViewById(R.id.slideHolder);
 		try {
-			c = createPackageContext(getString(R.string.page),
+			packageContext = createPackageContext(getString(R.string.page),
 					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
 
 		} catch (PackageManager.NameNotFoundException e1) {
@@ -189,9 +189,9 @@ public class EventsActivity extends FlagNetWork {
 			}
 
 		};
-		// httpRequest and the adapter both get the package context c, which stays null if
+		// httpRequest and the adapter both get packageContext, which stays null if
 		// createPackageContext failed.
-		httpRequest = new HttpRequest(c);
+		httpRequest = new HttpRequest(packageContext);
 		listView = (ListView) findViewById(R.id.listView1);
 
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -237,7 +237,7 @@ public class EventsActivity extends FlagNetWork {
 				String json = bundle.getString("json");
 				try {
 					List<Leftmenu> listleftmenu = httpRequest.analyticJsonByleftmenu(json);
-					leftmenu(listleftmenu, id, token, mSlideHolder, c,false,Typeface.createFromAsset(getAssets(),"fontawesome-webfont.ttf"));
+					leftmenu(listleftmenu, id, token, mSlideHolder, packageContext,false,Typeface.createFromAsset(getAssets(),"fontawesome-webfont.ttf"));
 
 				} catch (Exception e) {
 					Log.e("eee", e.toString());
@@ -264,7 +264,7 @@ public class EventsActivity extends FlagNetWork {
 					listData = new ArrayList<EventsModel>();
 				}
 				timezone = churchSelectDao.querytimezone();
-				listView.setAdapter(new EventsAdapter(c, listData, timezone));
+				listView.setAdapter(new EventsAdapter(packageContext, listData, timezone));
 				chruchselectprogressBar.setVisibility(View.GONE);
 				view.setVisibility(View.GONE);
 

@@ -55,7 +55,7 @@ public class VideoViewVimeo extends FlagNetWork {
 	private String token;
 	private int id;
 	private ImageView imglogo;
-	Context c = null;
+	Context packageContext = null;
 	RSSHandler rssHandler;
 	List<Vimeo> listVimeos = new ArrayList<Vimeo>();
 	Handler handlerleft = null;
@@ -136,10 +136,10 @@ public class VideoViewVimeo extends FlagNetWork {
 			}
 		});
 
-		// If the package named by R.string.page is not found, c stays null, and leftmenu and the
-		// adapter receive that null.
+		// If the package named by R.string.page is not found, packageContext stays null, and
+		// leftmenu and the adapter receive that null.
 		try {
-			c = createPackageContext(getString(R.string.page),
+			packageContext = createPackageContext(getString(R.string.page),
 					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
@@ -185,7 +185,7 @@ public class VideoViewVimeo extends FlagNetWork {
 					// 解析json
 					List<Leftmenu> listmenu = httpRequest.analyticJsonByleftmenu(json);
 
-					leftmenu(listmenu, id, token, mSlideHolder, c, false,
+					leftmenu(listmenu, id, token, mSlideHolder, packageContext, false,
 							Typeface.createFromAsset(getAssets(),
 									"fontawesome-webfont.ttf"));
 				} catch (Exception e) {
@@ -209,7 +209,7 @@ public class VideoViewVimeo extends FlagNetWork {
 				} catch (Exception e) {
 				}
 				videoProgressBar.setVisibility(View.GONE);
-				itemlist.setAdapter(new VideoListVimeoAdapter(c,
+				itemlist.setAdapter(new VideoListVimeoAdapter(packageContext,
 						getWindowManager().getDefaultDisplay().getWidth(),
 						listVimeos));
 

@@ -80,7 +80,7 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 	private Context self = this;
 	String nData []; 
 	String[] indexLetters = {"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
-	Context c =null;
+	Context packageContext =null;
 	
 	HttpRequest httpRequest;
 	LinearLayout layoutIndex;
@@ -119,7 +119,7 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 	double min = 0;
 	private Boolean flageto = true;
 	private TextView tv1,tv2;
-	private TextView viewPager1,viewPager2;
+	private TextView tabList,tabMap;
 	private View mInfoWindowContent = null;
 	private Map<String, Integer> map = new HashMap<String, Integer>();
 	private String mapisshowId = "";
@@ -134,8 +134,8 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		setContentView(R.layout.view_page);
 		viewPager=(ViewPager)findViewById(R.id.fs_vp_show);
-		viewPager1=(TextView)findViewById(R.id.imglist);
-		viewPager2=(TextView)findViewById(R.id.imgmap);
+		tabList=(TextView)findViewById(R.id.imglist);
+		tabMap=(TextView)findViewById(R.id.imgmap);
 		viewPager.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -166,9 +166,9 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 	     );
 
 		// Both tab labels are hidden; the pager holds a single page.
-		viewPager1.setVisibility(View.GONE);
-		viewPager2.setVisibility(View.GONE);
-		viewPager1.setOnClickListener(new myOnClickListner(0));
+		tabList.setVisibility(View.GONE);
+		tabMap.setVisibility(View.GONE);
+		tabList.setOnClickListener(new myOnClickListner(0));
 
 	
 		PagerAdapter myPagerAdapter=new PagerAdapter() {
@@ -198,13 +198,13 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 		
 		layoutIndex = (LinearLayout) view1.findViewById(R.id.layout);
 		try {
-			// On NameNotFoundException c stays null, and that value is what HttpRequest, the
-			// adapters and PushService receive.
-			c = this.createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+			// On NameNotFoundException packageContext stays null, and that value is what
+			// HttpRequest, the adapters and PushService receive.
+			packageContext = this.createPackageContext(getString(R.string.page), Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		httpRequest = new HttpRequest(c);
+		httpRequest = new HttpRequest(packageContext);
 		churchSelectDao = new ChurchSelectDao(this);  
 
 		// A base URL must be stored before any request, since every URL is built from queryurl.
@@ -334,7 +334,7 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 
 					//删除重复的数据结束
 
-					adapter = new ChurchSelectadapter(c, listdatanew, indexLetters);
+					adapter = new ChurchSelectadapter(packageContext, listdatanew, indexLetters);
 
 					listData = listdatanew;
 					listView.setAdapter(adapter);  
@@ -426,13 +426,13 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 
 
 										//逐一取消当前id的所有订阅频道
-										 Set<String> channels = PushService.getSubscriptions(c);
+										 Set<String> channels = PushService.getSubscriptions(packageContext);
 									     Iterator<String> iterator = channels.iterator();
 									     while(iterator.hasNext()) {
 									    	String ch = iterator.next();
-									    	PushService.unsubscribe(c, ch);
+									    	PushService.unsubscribe(packageContext, ch);
 									     }
-								         PushService.setDefaultPushCallback(c, PushIntent.class);
+								         PushService.setDefaultPushCallback(packageContext, PushIntent.class);
 
 											churchSelectDao.deletepush();
 						        	   
@@ -541,13 +541,13 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 
 
 						//逐一取消当前id的所有订阅频道
-						 Set<String> channels = PushService.getSubscriptions(c);
+						 Set<String> channels = PushService.getSubscriptions(packageContext);
 					     Iterator<String> iterator = channels.iterator();
 					     while(iterator.hasNext()) {
 					    	String ch = iterator.next();
-					    	PushService.unsubscribe(c, ch);
+					    	PushService.unsubscribe(packageContext, ch);
 					     }
-				         PushService.setDefaultPushCallback(c, PushIntent.class);
+				         PushService.setDefaultPushCallback(packageContext, PushIntent.class);
 
 							churchSelectDao.deletepush();
 						Intent intent = new Intent();
@@ -613,7 +613,7 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 						list.add(item);
 					}
 				}
-				adapter = new  ChurchSelectadapter(c, list, indexLetters);
+				adapter = new  ChurchSelectadapter(packageContext, list, indexLetters);
 				listView.setAdapter(adapter);
 				if(s.toString()== null || s.toString().equals("")){
 					listView.setAdapter(adapter);
@@ -788,8 +788,8 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 	 */
 	public  void channel(String channelname){
 
-	       PushService.subscribe(c, channelname, PushIntent.class);
-	       PushService.setDefaultPushCallback(c, PushIntent.class);
+	       PushService.subscribe(packageContext, channelname, PushIntent.class);
+	       PushService.setDefaultPushCallback(packageContext, PushIntent.class);
 
 	}
 	/** 
@@ -816,8 +816,8 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 	    	index = i;
 			
 	    	if(i==0){
-	    		viewPager1.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
-	    		viewPager2.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
+	    		tabList.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
+	    		tabMap.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
 	    	}
 			
 		}
@@ -825,11 +825,11 @@ public class viewPageActivity extends FragmentActivity implements LocationListen
 	    public void onClick(View v) {
 	      
 	    	if(index == 0){
-	    		viewPager1.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
-	    		viewPager2.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
+	    		tabList.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
+	    		tabMap.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
 			}else if(index ==1){
-				viewPager1.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
-	    		viewPager2.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
+				tabList.setBackgroundDrawable(getResources().getDrawable(R.drawable.whiltground));
+	    		tabMap.setBackgroundDrawable(getResources().getDrawable(R.drawable.huiback));
 			}
 	      viewPager.setCurrentItem(index);
 	    }

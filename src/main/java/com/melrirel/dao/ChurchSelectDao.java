@@ -54,8 +54,7 @@ public class ChurchSelectDao {
     public MainViewModel querymenucolor() {
         Cursor c = this.db
                 .rawQuery("select * from menucolor", null);
-        MainViewModel mainViewModel;
-        mainViewModel = new MainViewModel();
+        MainViewModel mainViewModel = new MainViewModel();
         while (c.moveToNext()) {
             mainViewModel.setMenufontColor(c.getString(c
                     .getColumnIndex("fount")));
@@ -103,13 +102,13 @@ public class ChurchSelectDao {
     public String querymenutitle(String name) {
         Cursor c = this.db.rawQuery(
                 "select * from menutitle where name=?", new String[]{String.valueOf(name)});
-        String m = "";
+        String title = "";
 
         while (c.moveToNext()) {
-            m = c.getString(1);
+            title = c.getString(1);
         }
         c.close();
-        return m;
+        return title;
 
     }
 
@@ -169,8 +168,7 @@ public class ChurchSelectDao {
      */
     public MainViewModel queryColor() {
         Cursor c = this.db.rawQuery("select * from color", null);
-        MainViewModel mainViewModel;
-        mainViewModel = new MainViewModel();
+        MainViewModel mainViewModel = new MainViewModel();
         while (c.moveToNext()) {
             try {
                 mainViewModel.setNbgColor(c.getString(c
@@ -221,18 +219,18 @@ public class ChurchSelectDao {
      * method return null. An empty table returns an empty Book.
      */
     public Book querybook() {
-        Book version;
+        Book book;
         Cursor c = null;
         try {
             c = this.db.rawQuery("select * from book", null);
 
-            version = new Book();
+            book = new Book();
             while (c.moveToNext()) {
-                version.setBookname(c.getString(c
+                book.setBookname(c.getString(c
                         .getColumnIndex("name")));
-                version.setChapter(Integer.parseInt(c.getString(c
+                book.setChapter(Integer.parseInt(c.getString(c
                         .getColumnIndex("chapter"))));
-                version.setVersion(c.getString(c
+                book.setVersion(c.getString(c
                         .getColumnIndex("version")));
             }
             c.close();
@@ -240,9 +238,9 @@ public class ChurchSelectDao {
             if (c != null) {
                 c.close();
             }
-            version = null;
+            book = null;
         }
-        return version;
+        return book;
 
     }
 
@@ -250,19 +248,19 @@ public class ChurchSelectDao {
      * Any query error yields an empty string, the same result as an empty table.
      */
     public String querybookversion() {
-        String m;
+        String bookversion;
         try {
             Cursor c = this.db.rawQuery("select * from bookversion", null);
-            m = "";
+            bookversion = "";
             while (c.moveToNext()) {
-                m = c.getString(c
+                bookversion = c.getString(c
                         .getColumnIndex("name"));
             }
             c.close();
         } catch (Exception ex) {
-            m = "";
+            bookversion = "";
         }
-        return m;
+        return bookversion;
 
     }
 
@@ -379,10 +377,8 @@ public class ChurchSelectDao {
 
         while (c.moveToNext()) {
 
-            String p1 = c.getString(1);
-            pushs.add(p1);
-            String p2 = c.getString(2);
-            pushs.add(p2);
+            pushs.add(c.getString(1));
+            pushs.add(c.getString(2));
         }
         c.close();
 
@@ -432,60 +428,60 @@ public class ChurchSelectDao {
      * Returns 0 when the cache table is empty.
      */
     public int querycache() {
-        int reljson = 0;
+        int cachevalue = 0;
         Cursor c = this.db.rawQuery("select * from cache ",
                 null);
 
         while (c.moveToNext()) {
 
-            reljson = c.getInt(c.getColumnIndex("cachevalue"));
+            cachevalue = c.getInt(c.getColumnIndex("cachevalue"));
 
         }
         c.close();
-        return reljson;
+        return cachevalue;
     }
 
     /**
      * Returns 0 when the table is empty.
      */
     public int queryflagemainfirst() {
-        int reljson = 0;
+        int flagemainfirst = 0;
         Cursor c = this.db.rawQuery("select * from flagemainfirst ",
                 null);
 
         while (c.moveToNext()) {
 
-            reljson = c.getInt(c.getColumnIndex("flagemainfirst"));
+            flagemainfirst = c.getInt(c.getColumnIndex("flagemainfirst"));
 
         }
         c.close();
-        return reljson;
+        return flagemainfirst;
     }
 
     public String queryurl() {
-        String reljson = "";
+        String url = "";
         Cursor c = this.db.rawQuery("select * from urltab", null);
 
         while (c.moveToNext()) {
 
-            reljson = c.getString(c.getColumnIndex("url"));
+            url = c.getString(c.getColumnIndex("url"));
 
         }
         c.close();
-        return reljson;
+        return url;
     }
 
     public String querytimezone() {
-        String reljson = "";
+        String timezone = "";
         Cursor c = this.db.rawQuery("select * from ArkClient", null);
 
         while (c.moveToNext()) {
 
-            reljson = c.getString(c.getColumnIndex("timezone"));
+            timezone = c.getString(c.getColumnIndex("timezone"));
 
         }
         c.close();
-        return reljson;
+        return timezone;
     }
 
     /**
