@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J6, J7 and J8: the two bible readers and the book list.
+ * The two bible readers and the book list.
  */
 public class BibleTest extends AppTest {
 

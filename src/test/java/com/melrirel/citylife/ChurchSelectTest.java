@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.Map;
 
 /**
- * J2: the church list, its search and index bar, and choosing a church.
+ * The church list, its search and index bar, and choosing a church.
  */
 public class ChurchSelectTest extends AppTest {
 	private ActivityController<viewPageActivity> screen;

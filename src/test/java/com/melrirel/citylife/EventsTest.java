@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J5: the church's events, in its timezone, the campus filter and the no-network dialog.
+ * The church's events, in its timezone, the campus filter and the no-network dialog.
  */
 public class EventsTest extends AppTest {
 	private final Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventsActivity.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J11 and J12: Guide One's quote and page, and the onClick_ menu handlers bound in the layouts.
+ * Guide One's quote and page, and the onClick_ menu handlers bound in the layouts.
  */
 public class GuideTest extends AppTest {
 	private static final String QUOTE = "https://shared.guideforms.example/GuideOneForms/quote.php?id=102";

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J3 and J4: the home screen's logo and left menu, and where each menu row leads.
+ * The home screen's logo and left menu, and where each menu row leads.
  */
 public class HomeMenuTest extends AppTest {
 	private static final Class<?>[] SCREENS = {MainView.class, EventsActivity.class,

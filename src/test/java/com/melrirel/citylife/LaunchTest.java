@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J1: the launcher posts AppOpened and opens church select, or the saved church's home.
+ * The launcher posts AppOpened and opens church select, or the saved church's home.
  */
 public class LaunchTest extends AppTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * The rules the jobs rest on: the index order of the church list, campus distances and what the
- * database keeps (J16).
+ * database keeps.
  */
 public class RulesTest extends AppTest {
 	private static final String[] LETTERS = {"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J13, J14 and J15: staff resources, the map and the image queue.
+ * Staff resources, the map and the image queue.
  */
 public class StaffMapImagesTest extends AppTest {
 

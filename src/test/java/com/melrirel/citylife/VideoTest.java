@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * J9 and J10: the Vimeo list and the web player.
+ * The Vimeo list and the web player.
  */
 public class VideoTest extends AppTest {
 
