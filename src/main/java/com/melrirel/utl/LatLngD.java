@@ -6,9 +6,6 @@ package com.melrirel.utl;
 public class LatLngD {
 	private static final double EARTH_RADIUS = 6371000;
 
-	public LatLngD() {
-	}
-
 	/**
 	 * Great-circle distance in metres between two points given in degrees (haversine).
 	 */
